@@ -1,0 +1,11 @@
+package com.telsavik.fairy.tale.live.wallpaper;
+
+import com.telsavik.lwp.BaseWaterWallpaperService;
+
+/**
+ * The class name must match the component that setWallpaper passes to the live wallpaper preview,
+ * which is spelled out as a literal.
+ */
+public class WaterWallpaperService extends BaseWaterWallpaperService {
+
+}
