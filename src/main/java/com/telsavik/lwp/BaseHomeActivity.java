@@ -240,9 +240,9 @@ public abstract class BaseHomeActivity extends AndroidApplication {
             try {
                 //Calling the api to set the livewallpaper
                 value.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                // Package and class are literals, so renaming either the package or
-                // WaterWallpaperService breaks this direct preview.
-                ComponentName wallpaper = new ComponentName("com.telsavik.fairy.tale.live.wallpaper", "com.telsavik.fairy.tale.live.wallpaper.WaterWallpaperService");
+                // The class is a literal, so renaming WaterWallpaperService breaks this direct
+                // preview.
+                ComponentName wallpaper = new ComponentName(getPackageName(), "com.telsavik.fairy.tale.live.wallpaper.WaterWallpaperService");
                 value.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaper);
                 startActivityForResult(value, 0);
             } catch (Exception e) {
