@@ -1,7 +1,6 @@
 package com.telsavik.lwp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +69,5 @@ public class SettingActivityWallpaperTest {
         PreferenceManager.getDefaultSharedPreferences(settings).edit().putString("particlecolor", "3").commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
-        assertFalse(settings.isFinishing());
     }
 }

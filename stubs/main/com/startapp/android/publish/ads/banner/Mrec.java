@@ -15,9 +15,12 @@ public class Mrec extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && fill) {
+                if (listener == null) {
+                    return;
+                }
+                if (fill) {
                     listener.onReceiveAd(Mrec.this);
-                } else if (listener != null) {
+                } else {
                     listener.onFailedToReceiveAd(Mrec.this);
                 }
             }
