@@ -240,9 +240,9 @@ public abstract class BaseHomeActivity extends AndroidApplication {
             try {
                 //Calling the api to set the livewallpaper
                 value.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                // The class is a literal, so renaming WaterWallpaperService breaks this direct
-                // preview.
-                ComponentName wallpaper = new ComponentName(getPackageName(), "com.telsavik.fairy.tale.live.wallpaper.WaterWallpaperService");
+                // The service is the WaterWallpaperService beside the subclass, so renaming it
+                // breaks this direct preview.
+                ComponentName wallpaper = new ComponentName(getPackageName(), getClass().getPackage().getName() + ".WaterWallpaperService");
                 value.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaper);
                 startActivityForResult(value, 0);
             } catch (Exception e) {

@@ -20,6 +20,8 @@ public class BaseSettingActivityWallpaper extends PreferenceActivity implements 
 
     private Interstitial interstitialAd;
     private Preference resetAllPref;
+    /** False while the loading ad is only a preload for the next preference change. */
+    private boolean showOnLoad = true;
 
     @SuppressWarnings("deprecation")
     @Override
@@ -40,9 +42,9 @@ public class BaseSettingActivityWallpaper extends PreferenceActivity implements 
             @Override
             public void adLoaded(String adId) {
 
-                // Shows the interstitial as soon as any load completes, whether from onCreate or
-                // from a preference change.
-                if(interstitialAd.isAdLoaded()){
+                // Shows the interstitial as soon as a load from onCreate or from a preference
+                // change completes; a preload waits for the next change.
+                if(showOnLoad && interstitialAd.isAdLoaded()){
                     interstitialAd.showAd();
                 }
             }
@@ -80,10 +82,18 @@ public class BaseSettingActivityWallpaper extends PreferenceActivity implements 
         if(interstitialAd!=null) {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.showAd();
+                showOnLoad = false;
                 interstitialAd.loadAd();
             } else {
+                showOnLoad = true;
                 interstitialAd.loadAd();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityWallpaperTest {
 
+    private ActivityController<SettingActivityWallpaper> screen;
     private SettingActivityWallpaper settings;
 
     @After
@@ -34,7 +36,8 @@ public class SettingActivityWallpaperTest {
     }
 
     private void open() {
-        settings = Robolectric.buildActivity(SettingActivityWallpaper.class).setup().get();
+        screen = Robolectric.buildActivity(SettingActivityWallpaper.class).setup();
+        settings = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -62,11 +65,17 @@ public class SettingActivityWallpaperTest {
     }
 
     @Test
-    public void interstitialIsShownWhenLoadedAndOnEveryChange() {
+    public void interstitialIsShownWhenLoadedAndOnEveryChangeUntilDestroyed() {
         Interstitial.fill = true;
         open();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        PreferenceManager.getDefaultSharedPreferences(settings).edit().putString("particlecolor", "3").commit();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+        prefs.edit().putString("particlecolor", "3").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        screen.pause().stop().destroy();
+        prefs.edit().putString("particlecolor", "4").commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }

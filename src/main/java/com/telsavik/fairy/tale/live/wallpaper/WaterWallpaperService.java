@@ -4,7 +4,7 @@ import com.telsavik.lwp.BaseWaterWallpaperService;
 
 /**
  * The class name must match the component that setWallpaper passes to the live wallpaper preview,
- * which is spelled out as a literal.
+ * the WaterWallpaperService in the home activity's package.
  */
 public class WaterWallpaperService extends BaseWaterWallpaperService {
 
