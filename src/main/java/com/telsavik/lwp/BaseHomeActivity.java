@@ -68,12 +68,12 @@ public abstract class BaseHomeActivity extends AndroidApplication {
                         .setActivitiesBetweenAds(3));
 
         setContentView(R.layout.homekayout);
-        FrameLayout fl = (FrameLayout) findViewById(R.id.flwallpaperbg);
-        llAlpha = (LinearLayout)findViewById(R.id.llalpha);
-        llMain = (LinearLayout)findViewById(R.id.llmain);
-        rlAdViewFirst = (RelativeLayout)findViewById(R.id.rlbannerId);
-        btnContinue = (Button)findViewById(R.id.button_setwallpaper);
-        bannerStartApp = (Mrec)findViewById(R.id.startAppMrec);
+        FrameLayout fl = findViewById(R.id.flwallpaperbg);
+        llAlpha = findViewById(R.id.llalpha);
+        llMain = findViewById(R.id.llmain);
+        rlAdViewFirst = findViewById(R.id.rlbannerId);
+        btnContinue = findViewById(R.id.button_setwallpaper);
+        bannerStartApp = findViewById(R.id.startAppMrec);
         viewPadding =  findViewById(R.id.viewPadding);
         // The padding view stays visible until an Mrec ad arrives. Failures and clicks leave the
         // layout unchanged.
@@ -172,8 +172,8 @@ public abstract class BaseHomeActivity extends AndroidApplication {
      * loadAd; each banner's visibility follows its latest load or error.
      */
     private void loadBanner() {
-        banner = (BannerView)findViewById(R.id.ad_banner);
-        bannerBottom = (BannerView)findViewById(R.id.ad_bannerbottom);
+        banner = findViewById(R.id.ad_banner);
+        bannerBottom = findViewById(R.id.ad_bannerbottom);
         banner.setPlacementId(WallpaperConstants.appNextId);
         bannerBottom.setPlacementId(WallpaperConstants.appNextId);
         BannerAdRequest bannerAdRequest = new BannerAdRequest();
@@ -297,8 +297,8 @@ public abstract class BaseHomeActivity extends AndroidApplication {
         i.setType("text/plain");
             // The shared text is the share string, a space, then the web store link built from
             // this package name.
-            String text = (getResources().getString(
-                R.string.share_wallpapertext))
+            String text = getResources().getString(
+                R.string.share_wallpapertext)
                 + " "
                 + Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
         i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
