@@ -36,7 +36,7 @@ public class BaseSettingActivityWallpaper extends PreferenceActivity implements 
                 .getDefaultSharedPreferences(this);
         // Listens on the default preferences, the store the wallpaper renderer reads.
         prefs.registerOnSharedPreferenceChangeListener(this);
-        interstitialAd = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
+        interstitialAd = new Interstitial(this, WallpaperConstants.appNextId);
 
         interstitialAd.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
