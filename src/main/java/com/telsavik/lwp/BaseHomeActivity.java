@@ -224,8 +224,8 @@ public abstract class BaseHomeActivity extends AndroidApplication {
         try {
             // A banner failure is only logged, so the home screen still opens without ads.
             loadBanner();
-        }catch (Exception aa){
-            aa.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -264,8 +264,8 @@ public abstract class BaseHomeActivity extends AndroidApplication {
                 }
             }
 
-        } catch (Exception dd) {
-            dd.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     public void openSettings(View v){
